@@ -43,7 +43,7 @@ import com.cleaner.core.common.widget.decoration.GridSpaceItemDecoration;
 import com.cleaner.core.event.CacheCleanFinishEvent;
 import com.cleaner.core.guide.GuideManager;
 import RALSATEC.SPEESUDUYOUHA021.SPEESUDUYOUHA001.SPEESUDUYOUHA007.JunkScanner;
-import com.cleaner.core.junk.JunkType;
+import RALSATEC.SPEESUDUYOUHA021.SPEESUDUYOUHA001.SPEESUDUYOUHA007.JunkScanType;
 import com.cleaner.core.junk.JunkUtils;
 import com.cleaner.core.junk.PermissionHelper;
 import com.cleaner.core.junk.StorageUtils;
@@ -55,7 +55,7 @@ import com.galmerex.app.CleanWidgetProvider;
 import com.galmerex.app.SettingsActivity;
 import com.galmerex.base.BaseActivity;
 import com.galmerex.junk.JunkCleanActivity;
-import com.toolkit.junk.JunkCategory;
+import cleaner.model.task.ScanCategory;
 import com.toolkit.model.FunctionItem;
 
 import java.util.ArrayList;
@@ -435,7 +435,7 @@ public class HomeActivity extends BaseActivity {
         Intent intent = new Intent(this, JunkCleanActivity.class);
         // The junk type code tells JunkCleanActivity which junk set to clean; the result comes
         // back to the widget callback above.
-        intent.putExtra("JunkType", JunkType.HOME_JUNK.getCode());
+        intent.putExtra("JunkType", JunkScanType.HOME_JUNK.getCode());
         resultLauncher.launch(intent);
     }
 
@@ -451,7 +451,7 @@ public class HomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onScanFinished(long totalSize, HashMap<JunkCategory, List<?>> result) {
+            public void onScanFinished(long totalSize, HashMap<ScanCategory, List<?>> result) {
                 // 1024 * 1024 * 1024 is 1,073,741,824 bytes, which fits in an int. At 1 GiB or
                 // more the button turns green, below it orange.
                 if (totalSize >= 1024 * 1024 * 1024) {
@@ -477,7 +477,7 @@ public class HomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onScanPrepare() {
+            public void onCategoryFinished() {
             }
 
             @Override
@@ -494,7 +494,7 @@ public class HomeActivity extends BaseActivity {
                 AppLog.i("CleanSDK", "onError");
                 ivBigCleanButton.clearAnimation();
             }
-        }, JunkType.HOME_JUNK);
+        }, JunkScanType.HOME_JUNK);
     }
 
     /**
