@@ -105,7 +105,8 @@ public class JunkEngine implements ScanCallback {
 
     @Override
     public void scanPhotoJunk(JunkCallback callback) {
-        scanMedia(callback, MediaType.PHOTO, file -> isImage(file) && ancestor(file, "Screenshots") == null);
+        scanMedia(callback, MediaType.PHOTO, file -> isImage(file) && ancestor(file, "Screenshots") == null
+                && ancestor(file, ".thumbnails") == null);
     }
 
     @Override

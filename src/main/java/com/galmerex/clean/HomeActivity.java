@@ -116,8 +116,9 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On each signal, show the guide after a short delay unless it is already shown
-        SignalBus.get().observeForever(new Observer<String>() {
+        // On each signal while started, show the guide after a short delay unless it is already
+        // shown
+        SignalBus.get().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 // The 500 ms delay and the isGuideShown check keep repeated signals from opening
@@ -493,6 +494,7 @@ public class HomeActivity extends BaseActivity {
             public void onError(int code, String message) {
                 AppLog.i("CleanSDK", "onError");
                 ivBigCleanButton.clearAnimation();
+                JunkUtils.setScanning(false, HomeActivity.this);
             }
         }, JunkScanType.HOME_JUNK);
     }
@@ -597,9 +599,9 @@ public class HomeActivity extends BaseActivity {
                 // Android 12 and later require an explicit mutability flag on PendingIntents, so
                 // FLAG_IMMUTABLE is used there.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    successCallback = PendingIntent.getActivity(this, 123, pinnedWidgetCallbackIntent, PendingIntent.FLAG_IMMUTABLE);
+                    successCallback = PendingIntent.getBroadcast(this, 123, pinnedWidgetCallbackIntent, PendingIntent.FLAG_IMMUTABLE);
                 } else {
-                    successCallback = PendingIntent.getActivity(this, 123, pinnedWidgetCallbackIntent, PendingIntent.FLAG_ONE_SHOT);
+                    successCallback = PendingIntent.getBroadcast(this, 123, pinnedWidgetCallbackIntent, PendingIntent.FLAG_ONE_SHOT);
                 }
                 mAppWidgetManager.requestPinAppWidget(myProvider, bundle, successCallback);
             } else {

@@ -130,7 +130,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void guideShownOnceForTwoSignals() {
+    public void guideShownOnceForTwoSignals_notAfterDestroy() {
         startGranted();
         SignalBus.get().setValue("a");
         SignalBus.get().setValue("b");
@@ -139,6 +139,8 @@ public class HomeActivityTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertTrue(GuideManager.isGuideShown());
         assertEquals(1, ShadowDialog.getShownDialogs().size());
+        host.homes.remove(0).pause().stop().destroy();
+        assertFalse(SignalBus.get().hasObservers());
     }
 
     @Test

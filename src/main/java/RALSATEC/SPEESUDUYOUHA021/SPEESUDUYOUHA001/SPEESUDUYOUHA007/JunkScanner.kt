@@ -267,12 +267,10 @@ object JunkScanner {
                                     totalSize += thumbnailJunkItem.getSize()
                                 }
                             }
-                            // The media list holds every positive-size media item of any type. The
-                            // total therefore can differ from the sum of the lists in results.
                             if (task.getMediaFileList()
                                     .size > 0
                             ) {
-                                for (mediaFileItem in task.getMediaFileList()) {
+                                for (mediaFileItem in task.getPhotoList() + task.getScreenshotList()) {
                                     totalSize += mediaFileItem.getSize()
                                 }
                             }
@@ -280,7 +278,7 @@ object JunkScanner {
                             if (task.getMediaFileList()
                                     .size > 0
                             ) {
-                                for (mediaFileItem in task.getMediaFileList()) {
+                                for (mediaFileItem in task.getVideoList()) {
                                     totalSize += mediaFileItem.getSize()
                                 }
                             }

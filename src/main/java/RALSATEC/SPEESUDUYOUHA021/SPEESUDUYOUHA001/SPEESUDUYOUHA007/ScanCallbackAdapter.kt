@@ -214,10 +214,11 @@ class ScanCallbackAdapter constructor(
     }
 
     /**
-     * Ends the scan with the partial results collected so far.
+     * Ends the scan with the partial results collected so far, even before onStart.
      */
     override fun onTimeOut() {
         CleanLog.log("CleanSDK", "hashCode:" + scanListener.hashCode() + "   onTimeOut")
+        task?.setScanning(true)
         task?.setTimeOut(true)
         JunkScanner.reportIfDone(junkScanType, scanListener)
     }
@@ -240,8 +241,8 @@ class ScanCallbackAdapter constructor(
     }
 
     /**
-     * Sets the scanning flag that reportIfDone requires. Without this call, completion is never
-     * delivered for these scan types.
+     * Sets the scanning flag that reportIfDone requires. Without this call, only a timeout or an
+     * error delivers completion for these scan types.
      */
     override fun onStart() {
         CleanLog.log("CleanSDK", "hashCode:" + scanListener.hashCode() + "   onStart")

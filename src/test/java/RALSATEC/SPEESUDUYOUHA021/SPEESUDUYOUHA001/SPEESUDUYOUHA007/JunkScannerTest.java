@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import cleaner.engine.junk.ad.AdJunkItem;
 import cleaner.engine.junk.file.ApkJunkItem;
+import cleaner.image.thumbnail.item.ThumbnailJunkItem;
 import cleaner.media.scanner.file.data.item.MediaFileItem;
 import cleaner.media.scanner.file.data.type.MediaType;
 import cleaner.model.task.ScanCategory;
@@ -58,18 +59,20 @@ public class JunkScannerTest {
     }
 
     @Test
-    public void timeOutDeliversWhatWasGatheredOnceAndErrors10And11AreIgnored() {
+    public void timeOutBeforeStartDeliversTheListsOnceAndErrors10And11AreIgnored() {
         ScanCallbackAdapter adapter = register(JunkScanType.PHOTO_JUNK);
-        adapter.onStart();
+        adapter.onThumbnailItem(new ThumbnailJunkItem("t", 30, null));
         adapter.onMediaFileItem(MediaType.PHOTO, new MediaFileItem("p", 70));
+        adapter.onMediaFileItem(MediaType.AUDIO, new MediaFileItem("a", 5));
         adapter.onMediaFileScanSucceed(MediaType.PHOTO);
         adapter.onScanError(10, null);
         adapter.onScanError(11, null);
         assertEquals(0, listener.finished);
         adapter.onTimeOut();
+        assertEquals(1, listener.finished);
+        assertEquals(100, listener.total);
         adapter.onScanError(1, null);
         assertEquals(1, listener.finished);
-        assertEquals(70, listener.total);
     }
 
     private ScanCallbackAdapter register(JunkScanType type) {

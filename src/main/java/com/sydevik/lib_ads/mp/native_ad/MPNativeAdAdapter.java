@@ -117,6 +117,8 @@ public class MPNativeAdAdapter extends CustomNativeAdapter {
                                             // the price comes from the ad info and is tagged as
                                             // RMB.
                                             biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.success(rxAdInfo.getPrice(), rxAdInfo.getUnitId() + System.currentTimeMillis(), null, ATAdConst.CURRENCY.RMB), adapter);
+                                        } else {
+                                            biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail("no ad"), null);
                                         }
                                     }
                                 });
