@@ -105,8 +105,7 @@ public class JunkEngine implements ScanCallback {
 
     @Override
     public void scanPhotoJunk(JunkCallback callback) {
-        scanMedia(callback, MediaType.PHOTO, file -> isImage(file) && ancestor(file, "Screenshots") == null
-                && ancestor(file, ".thumbnails") == null);
+        scanMedia(callback, MediaType.PHOTO, file -> isImage(file) && ancestor(file, "Screenshots", ".thumbnails") == null);
     }
 
     @Override
