@@ -5,7 +5,7 @@ import cleaner.engine.junk.callback.BigFileCallback
 import cleaner.model.task.ScanTask
 import cleaner.sdk.core.util.log.CleanLog
 
-class BigFileScanCallback constructor(val scanListener: JunkScanner.ScanListener, val task: ScanTask?) :
+class BigFileScanCallback(val scanListener: JunkScanner.ScanListener, val task: ScanTask?) :
     BigFileCallback {
     /**
      * Errors 10 and 11 are ignored. Any other error reaches the listener and then finishes the
@@ -43,6 +43,4 @@ class BigFileScanCallback constructor(val scanListener: JunkScanner.ScanListener
         task?.setBigFileDone(true)
         JunkScanner.reportIfDone(JunkScanType.BIG_FILE_JUNK, scanListener)
     }
-
-
 }

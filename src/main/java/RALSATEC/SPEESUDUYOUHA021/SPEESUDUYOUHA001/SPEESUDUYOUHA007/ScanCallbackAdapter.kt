@@ -15,16 +15,15 @@ import cleaner.sdk.core.util.log.CleanLog
 
 /**
  * 接收Callback数据并进行转换
+ *
+ * Receives engine callbacks for one scan call. Items are written into the task captured at
+ * construction, and completion is checked through JunkScanner.
  */
-class ScanCallbackAdapter constructor(
+class ScanCallbackAdapter(
     val scanListener: JunkScanner.ScanListener,
     val task: ScanTask?,
     val junkScanType: JunkScanType
 ) : JunkCallback {
-    /**
-     * Receives engine callbacks for one scan call. Items are written into the task captured at
-     * construction, and completion is checked through JunkScanner.
-     */
     override fun onResultItem(result: ScanResult?) {
 
     }
@@ -179,11 +178,7 @@ class ScanCallbackAdapter constructor(
             // Any other error is treated as a timeout. Scanning is forced on so reportIfDone can
             // still deliver the partial results once, even if onStart never arrived.
             if (task != null) {
-                if (task.isScanning()) {
-
-                } else {
-                    task.setScanning(true)
-                }
+                task.setScanning(true)
                 task.setTimeOut(true)
             }
             JunkScanner.reportIfDone(junkScanType, scanListener)
@@ -195,7 +190,7 @@ class ScanCallbackAdapter constructor(
      */
     override fun onThumbnailItem(result: ThumbnailJunkItem?) {
         if (result != null) {
-            if (result.getFiles() != null && result.getFiles()?.size!! > 0) {
+            if (!result.getFiles().isNullOrEmpty()) {
                 result.getFiles()?.forEach {
                     CleanLog.log("CleanSDK", "hashCode:" + scanListener.hashCode() + "   onThumbnailJunkEmitOne:file:" + it)
                 }
@@ -227,7 +222,7 @@ class ScanCallbackAdapter constructor(
         CleanLog.log("CleanSDK", "hashCode:" + scanListener.hashCode() + "   onTmpJunkEmitOne:" + result?.getPath())
         if (result != null) {
             scanListener.onItemFound(path = result.getPath(), size = result.getSize())
-            if (result.getSize() > 0 && task != null && result != null) {
+            if (result.getSize() > 0 && task != null) {
                 task.getTmpJunkList()?.add(result)
             }
         }
@@ -246,13 +241,7 @@ class ScanCallbackAdapter constructor(
      */
     override fun onStart() {
         CleanLog.log("CleanSDK", "hashCode:" + scanListener.hashCode() + "   onStart")
-        if (task != null) {
-            if (task.isScanning()) {
-
-            } else {
-                task.setScanning(true)
-            }
-        }
+        task?.setScanning(true)
     }
 
     override fun onFinish() {
