@@ -184,7 +184,6 @@ public class HomeActivity extends BaseActivity {
      * Used after a cache clean, so the shown and saved score moves into the high band of 86..96.
      */
     public final void resetProgress() {
-        AppPrefs.getHealthScore();
         int progress = randomHighProgress();
         setProgressValue(progress);
         AppPrefs.setHealthScore(progress);
@@ -195,16 +194,14 @@ public class HomeActivity extends BaseActivity {
      * setProgressValue.
      */
     public final int randomLowProgress() {
-        int randomInt = new Random().nextInt(46) + 5;
-        return randomInt;
+        return new Random().nextInt(46) + 5;
     }
 
     /**
      * nextInt(11) yields 0..10, so the result is 86..96 and always passes isHighProgress.
      */
     public final int randomHighProgress() {
-        int randomInt = new Random().nextInt(11) + 86;
-        return randomInt;
+        return new Random().nextInt(11) + 86;
     }
 
     /**
@@ -508,8 +505,7 @@ public class HomeActivity extends BaseActivity {
         List<ActivityManager.RunningServiceInfo> runningServices = manager.getRunningServices(30);
         boolean isRunning = false;
         // An empty list returns false at once.
-        int serviceCount = runningServices.size();
-        if (serviceCount > 0) {
+        if (runningServices.size() > 0) {
             int i = 0;
             while (true) {
                 if (i < runningServices.size()) {
@@ -586,12 +582,12 @@ public class HomeActivity extends BaseActivity {
     public final void addWidget() {
         // Pinning a widget from the app needs Android 8; older versions only log.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            AppWidgetManager mAppWidgetManager = getSystemService(AppWidgetManager.class);
+            AppWidgetManager appWidgetManager = getSystemService(AppWidgetManager.class);
             ComponentName myProvider = new ComponentName(getActivity(), CleanWidgetProvider.class);
             Bundle bundle = new Bundle();
             bundle.putString("ggg", "ggg");
             // Launchers that do not support pinning only get a log entry.
-            if (mAppWidgetManager.isRequestPinAppWidgetSupported()) {
+            if (appWidgetManager.isRequestPinAppWidgetSupported()) {
                 // Callback sent when the widget is pinned
                 Intent pinnedWidgetCallbackIntent = new Intent(getActivity(), CleanWidgetProvider.class);
                 PendingIntent successCallback;
@@ -603,7 +599,7 @@ public class HomeActivity extends BaseActivity {
                 } else {
                     successCallback = PendingIntent.getBroadcast(this, 123, pinnedWidgetCallbackIntent, PendingIntent.FLAG_ONE_SHOT);
                 }
-                mAppWidgetManager.requestPinAppWidget(myProvider, bundle, successCallback);
+                appWidgetManager.requestPinAppWidget(myProvider, bundle, successCallback);
             } else {
                 AppLog.d(TAG,"doAddWidget()==>isRequestPinAppWidgetSupported=false");
             }
