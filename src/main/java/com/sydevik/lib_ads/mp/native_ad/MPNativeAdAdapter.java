@@ -44,11 +44,9 @@ public class MPNativeAdAdapter extends CustomNativeAdapter {
 
     @Override
     public void destory() {
-            // Only drops this adapter's reference; a NativeAdWrapper already handed to the
-            // listener keeps its own reference to the ad.
-            if (mRXNativeAd != null) {
-                mRXNativeAd = null;
-            }
+        // Only drops this adapter's reference; a NativeAdWrapper already handed to the
+        // listener keeps its own reference to the ad.
+        mRXNativeAd = null;
     }
 
     @Override
@@ -108,15 +106,14 @@ public class MPNativeAdAdapter extends CustomNativeAdapter {
                                         if (list.size() > 0){
                                             // Only the first ad in the list is stored, wrapped and
                                             // bid; any further ads are ignored.
-                                            RXNativeAd mRXNativeAd = list.get(0);
-                                            MPNativeAdAdapter.this.mRXNativeAd = mRXNativeAd;
-                                            NativeAdWrapper adapter = new NativeAdWrapper(mRXNativeAd, context);
+                                            mRXNativeAd = list.get(0);
+                                            NativeAdWrapper nativeAdWrapper = new NativeAdWrapper(mRXNativeAd, context);
                                             // The bid token is the unit id with the current time
                                             // in milliseconds appended, e.g. unit u1 at time 1000
                                             // gives u11000, so repeated bids get distinct tokens;
                                             // the price comes from the ad info and is tagged as
                                             // RMB.
-                                            biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.success(rxAdInfo.getPrice(), rxAdInfo.getUnitId() + System.currentTimeMillis(), null, ATAdConst.CURRENCY.RMB), adapter);
+                                            biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.success(rxAdInfo.getPrice(), rxAdInfo.getUnitId() + System.currentTimeMillis(), null, ATAdConst.CURRENCY.RMB), nativeAdWrapper);
                                         } else {
                                             biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail("no ad"), null);
                                         }
