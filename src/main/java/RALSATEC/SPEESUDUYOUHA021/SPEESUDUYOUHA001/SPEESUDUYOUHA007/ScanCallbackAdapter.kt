@@ -190,10 +190,8 @@ class ScanCallbackAdapter(
      */
     override fun onThumbnailItem(result: ThumbnailJunkItem?) {
         if (result != null) {
-            if (!result.getFiles().isNullOrEmpty()) {
-                result.getFiles()?.forEach {
-                    CleanLog.log("CleanSDK", "hashCode:" + scanListener.hashCode() + "   onThumbnailJunkEmitOne:file:" + it)
-                }
+            result.getFiles()?.forEach {
+                CleanLog.log("CleanSDK", "hashCode:" + scanListener.hashCode() + "   onThumbnailJunkEmitOne:file:" + it)
             }
             if (result.getSize() > 0 && task != null) {
                 task.getThumbnailList()?.add(result)
